@@ -11,7 +11,7 @@ public class Baseurl {
      * final, so assigning a new url at runtime leaves every address already built pointing at the
      * old host.
      */
-    static public String url="https://admin-login.example/";
+    static public String url=System.getProperty("baseurl", "https://admin-login.example/");
     public static  String  login=url+"api/login";  //登录
     public static  String codezhu=url+"api/user/logout";//注销
     public static  String code=url+"api/verify_code";//获取验证码

@@ -1,0 +1,6 @@
+package com.example.educationalpower.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class Groupfragment extends Fragment {
+}
