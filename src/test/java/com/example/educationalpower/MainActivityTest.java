@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
@@ -70,5 +71,17 @@ public class MainActivityTest {
 
         assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startUpStoresThePushIdAndSetsTheAliasFromThePhone() {
+        Server.data("{}");
+        RuntimeEnvironment.getApplication().getSharedPreferences("educationalpower", 0).edit().putString("phone", "13800000000").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Server.until(() -> false);
+
+        SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("educationalpower", 0);
+        assertTrue(saved.getString("registrationID", "").matches("[0-9a-f]{32}"));
+        assertTrue(saved.getBoolean("zhuang", false));
     }
 }

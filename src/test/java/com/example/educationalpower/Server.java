@@ -50,7 +50,18 @@ public final class Server {
      * Runs the main looper until the condition holds, for at most five seconds.
      */
     public static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
+        return idle(condition, 250);
+    }
+
+    /**
+     * Lets the requests in flight answer, for when nothing is to show.
+     */
+    public static void settle() {
+        idle(() -> false, 50);
+    }
+
+    private static boolean idle(BooleanSupplier condition, int times) {
+        for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
@@ -64,10 +75,4 @@ public final class Server {
         return false;
     }
 
-    /**
-     * Lets the requests in flight answer, for when nothing is to show.
-     */
-    public static void settle() {
-        until(() -> false == true);
-    }
 }
