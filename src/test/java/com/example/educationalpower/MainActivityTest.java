@@ -2,10 +2,13 @@ package com.example.educationalpower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -83,5 +86,18 @@ public class MainActivityTest {
         SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("educationalpower", 0);
         assertTrue(saved.getString("registrationID", "").matches("[0-9a-f]{32}"));
         assertTrue(saved.getBoolean("zhuang", false));
+    }
+
+    @Test
+    public void showInfoWrapsTheHtmlAndSkipsEmptyText() {
+        WebView webView = new WebView(RuntimeEnvironment.getApplication());
+
+        MainActivity.showInfo(webView, "");
+        assertNull(shadowOf(webView).getLastLoadDataWithBaseURL());
+
+        MainActivity.showInfo(webView, "<p>课程</p>");
+        String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.startsWith("<html><style type=\"text/css\"> img {width:100%;height:auto;}"));
+        assertTrue(html.contains("<body><html>\n <head></head>\n <body>\n  <p>课程</p>"));
     }
 }

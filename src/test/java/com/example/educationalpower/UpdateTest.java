@@ -40,6 +40,8 @@ public class UpdateTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity.sd1.mkdirs();
         new File(MainActivity.sd1, "jzypa/jzypa.apk").delete();
+        // MainActivity keeps the storage root it was first loaded with, as it does in one process.
+        ShadowEnvironment.setExternalStorageDirectory(MainActivity.sd1.toPath());
         ShadowEnvironment.addExternalDir(MainActivity.sd1.getPath());
         PackageInfo installed = packageManager().getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         installed.signatures = new Signature[]{SIGNER};
