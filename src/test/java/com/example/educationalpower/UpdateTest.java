@@ -2,6 +2,7 @@ package com.example.educationalpower;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
+import android.os.Process;
 import android.provider.Settings;
 
 import java.io.File;
@@ -78,7 +82,7 @@ public class UpdateTest {
     private static Intent upgrade(MainActivity activity, File apk) {
         Server.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Server.until(apk::exists);
+        Server.until(() -> apk.exists() || shadowOf(activity).peekNextStartedActivity() != null);
         Server.settle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -147,6 +151,26 @@ public class UpdateTest {
 
         packageManager().setCanRequestPackageInstalls(true);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withoutAllFilesAccessTheSettingsPageOpensAndTheDownloadFollowsOnReturn() {
+        packageManager().setCanRequestPackageInstalls(true);
+        Context app = RuntimeEnvironment.getApplication();
+        // All-files access then follows the MANAGE_EXTERNAL_STORAGE permission, which is not granted.
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        MainActivity activity = start(2, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File apk = archive(activity.getPackageName(), SIGNER);
+
+        Intent settings = upgrade(activity, apk);
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        assertFalse(apk.exists());
+
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Server.until(apk::exists);
+        Server.settle();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
