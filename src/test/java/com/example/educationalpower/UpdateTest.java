@@ -43,7 +43,6 @@ public class UpdateTest {
         Files.write(new File(Server.DIR, "files/jzypa.apk").toPath(), APK);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity.sd1.mkdirs();
-        new File(MainActivity.sd1, "jzypa/jzypa.apk").delete();
         // MainActivity keeps the storage root it was first loaded with, as it does in one process.
         ShadowEnvironment.setExternalStorageDirectory(MainActivity.sd1.toPath());
         ShadowEnvironment.addExternalDir(MainActivity.sd1.getPath());
@@ -72,6 +71,7 @@ public class UpdateTest {
      */
     private static File archive(String packageName, Signature signer) {
         File apk = new File(MainActivity.sd1, "jzypa/jzypa.apk");
+        apk.delete();
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.signatures = new Signature[]{signer};
@@ -80,7 +80,7 @@ public class UpdateTest {
     }
 
     private static Intent upgrade(MainActivity activity, File apk) {
-        Server.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Server.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Server.until(() -> apk.exists() || shadowOf(activity).peekNextStartedActivity() != null);
         Server.settle();
