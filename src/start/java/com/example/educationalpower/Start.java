@@ -59,7 +59,7 @@ public class Start {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText());
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            System.out.println(indent + "[image " + context(view) + "]");
+            System.out.println(indent + "[image " + name(view) + "]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -68,7 +68,7 @@ public class Start {
         }
     }
 
-    private static String context(View view) {
+    private static String name(View view) {
         return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
     }
 }
