@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.example.educationalpower.activity.ClassTypeDesActivity;
 import com.example.educationalpower.activity.CountdownActivity;
@@ -35,7 +36,7 @@ public class CourseScreensTest {
 
     private static String course(int id, int cateId, long timing) {
         return "{\"id\":" + id + ",\"cate_id\":" + cateId + ",\"column_id\":2,\"course_cate_id\":3,\"type\":" + id % 3
-                + ",\"timing\":" + timing + ",\"media_url\":\"m.mp4\",\"percent\":0,\"image\":\"files/c" + id + ".png\","
+                + ",\"timing\":" + timing + ",\"media_url\":\"files/m" + id + ".mp4\",\"percent\":0,\"image\":\"files/c" + id + ".png\","
                 + "\"details\":\"<p>course " + id + "</p>\"}";
     }
 
@@ -76,6 +77,14 @@ public class CourseScreensTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The address the screen's VideoView plays, or null when it plays nothing.
+     */
+    private static String playing(Activity screen) {
+        VideoView video = screen.findViewById(R.id.video);
+        return video.isPlaying() ? shadowOf(video).getVideoPath() : null;
+    }
+
     private static SharedPreferences saved() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("educationalpower", 0);
     }
@@ -85,6 +94,7 @@ public class CourseScreensTest {
         CountdownActivity screen = open(CountdownActivity.class, "12", 90061500, "");
 
         assertTrue(details(screen).contains("<p>course 12</p>"));
+        assertEquals(Server.url() + "files/m12.mp4", playing(screen));
         assertEquals(" " + UtilBox.timeStamp3Date(START_12 + "000", "") + " ", text(screen, R.id.time1));
         assertEquals("0", saved().getString("type", null));
         assertEquals("12", saved().getString("kechengid", null));
@@ -125,6 +135,7 @@ public class CourseScreensTest {
         LiveActivity screen = open(LiveActivity.class, "12", 100000, "");
 
         assertTrue(details(screen).contains("<p>course 12</p>"));
+        assertEquals(Server.url() + "files/m12.mp4", playing(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.one_lin).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.two_lin).getVisibility());
     }
