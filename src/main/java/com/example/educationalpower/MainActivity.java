@@ -165,7 +165,8 @@ public class MainActivity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // From Android 11 the download to shared storage waits for
                                         // all-files access. Without it the settings page opens,
-                                        // and onActivityResult starts the download on return.
+                                        // and onActivityResult starts the download on return once
+                                        // access is granted.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                             // 全部文件访问权限
                                             if (Environment.isExternalStorageManager()) {
@@ -494,11 +495,12 @@ public class MainActivity extends AppCompatActivity {
                     message.setData(data);
                     handler.sendMessage(message);
                     // The progress dialog stays up one more second after the install step is
-                    // posted. An exception skips the dismiss call.
+                    // posted. A failed download closes it at once.
                     sleep(1000);
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
         }.start();
@@ -522,7 +524,7 @@ public class MainActivity extends AppCompatActivity {
                 installAPK(file);
             }
 
-        } else if (requestCode == 100001121) {
+        } else if (requestCode == 100001121 && Environment.isExternalStorageManager()) {
             downApk(codeBean.getData().getApk_url() + "");
         }else if (resultCode == RESULT_OK && requestCode == 151516) {
             // mkdir creates only the last directory level. It relies on the storage root already
@@ -557,24 +559,28 @@ public class MainActivity extends AppCompatActivity {
             file = new File(appDir, "jzypa.apk");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                // A length of 0 or less means the size is unknown. Progress then stays where it
-                // was, but bytes are still written.
-                int length = conn.getContentLength();
-                if (length > 0) {
-                    // The multiplication is done in long so large files do not overflow int. For
-                    // example, 31457280 bytes × 100 would exceed 2147483647.
-                    pd.setProgress((int) (total * 100L / length));
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    // A length of 0 or less means the size is unknown. Progress then stays where it
+                    // was, but bytes are still written.
+                    int length = conn.getContentLength();
+                    if (length > 0) {
+                        // The multiplication is done in long so large files do not overflow int.
+                        // For example, 31457280 bytes × 100 would exceed 2147483647.
+                        pd.setProgress((int) (total * 100L / length));
+                    }
                 }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             return null;

@@ -2,6 +2,7 @@ package com.example.educationalpower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,20 +16,27 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.example.educationalpower.activity.ClassTypeDesActivity;
 import com.example.educationalpower.activity.CountdownActivity;
 import com.example.educationalpower.activity.LiveActivity;
+import com.example.educationalpower.fragment.Countdownfragment;
+import com.example.educationalpower.fragment.Countdownlivefragment;
 import com.example.educationalpower.fragment.Curriculumfragment;
 import com.example.educationalpower.untlis.UtilBox;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest {
@@ -44,11 +52,15 @@ public class CourseScreensTest {
      * Opens the screen for category 1/2/3, which holds courses 11 and 12 (13 is of another category).
      */
     private static <A extends Activity> A open(Class<A> screen, String po, long time, String popup) {
+        return controller(screen, po, time, popup).setup().get();
+    }
+
+    private static <A extends Activity> ActivityController<A> controller(Class<A> screen, String po, long time, String popup) {
         Server.data("{" + popup + "\"courses\":[" + course(13, 9, 1767229200) + "," + course(11, 1, 1767229200) + ","
                 + course(12, 1, START_12) + "]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("cate_id", "1")
                 .putExtra("column_id", "2").putExtra("course_cate_id", "3").putExtra("po", po).putExtra("time", time);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent);
     }
 
     private static WebView webView(View view) {
@@ -128,6 +140,39 @@ public class CourseScreensTest {
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("12", live.getStringExtra("po"));
         assertEquals(100000, live.getLongExtra("time", 0), 2000);
+    }
+
+    /**
+     * Leaves the screen with its answers still on the way, then lets a late details request answer
+     * and the clock run past the countdown: the seconds shown stay as they were.
+     */
+    private static <A extends FragmentActivity> A leave(ActivityController<A> screen, Consumer<Fragment> lateDetails) {
+        Fragment fragment = screen.get().getSupportFragmentManager().getFragments().get(0);
+        TextView seconds = screen.get().findViewById(R.id.tvSeconds);
+        String shown = seconds.getText().toString();
+
+        screen.pause().stop().destroy();
+        Server.settle();
+        lateDetails.accept(fragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Server.settle();
+        assertEquals(shown, seconds.getText().toString());
+        return screen.get();
+    }
+
+    @Test
+    public void leavingTheCountdownStopsItsTimerAndIgnoresLateAnswers() {
+        long started = System.currentTimeMillis() / 1000 - 100;
+        CountdownActivity screen = leave(controller(CountdownActivity.class, "12", 5000, "\"popup\":[{\"timing\":" + started
+                + ",\"cate_id\":1,\"column_id\":2,\"course_cate_id\":3,\"course_id\":12}],").setup(),
+                fragment -> ((Countdownfragment) fragment).inviDate2("12"));
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheLiveScreenStopsItsTimerAndIgnoresLateAnswers() {
+        leave(controller(LiveActivity.class, "12", 100000, "").setup(), fragment -> ((Countdownlivefragment) fragment).inviDate2("12"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -79,9 +81,13 @@ public class UpdateTest {
         return apk;
     }
 
-    private static Intent upgrade(MainActivity activity, File apk) {
+    private static void clickUpgrade() {
         Server.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static Intent upgrade(MainActivity activity, File apk) {
+        clickUpgrade();
         Server.until(() -> apk.exists() || shadowOf(activity).peekNextStartedActivity() != null);
         Server.settle();
         return shadowOf(activity).getNextStartedActivity();
@@ -131,6 +137,16 @@ public class UpdateTest {
     }
 
     @Test
+    public void aFailedDownloadClosesItsProgressDialog() {
+        new File(Server.DIR, "files/jzypa.apk").delete();
+        startGranted(2);
+
+        clickUpgrade();
+        assertTrue(Server.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertTrue(Server.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
     public void onlyThisPackageFromTheSameSignerIsInstalled() {
         packageManager().setCanRequestPackageInstalls(true);
         MainActivity activity = startGranted(2);
@@ -155,7 +171,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void withoutAllFilesAccessTheSettingsPageOpensAndTheDownloadFollowsOnReturn() {
+    public void withoutAllFilesAccessTheSettingsPageOpensAndTheDownloadFollowsTheGrant() {
         packageManager().setCanRequestPackageInstalls(true);
         Context app = RuntimeEnvironment.getApplication();
         // All-files access then follows the MANAGE_EXTERNAL_STORAGE permission, which is not granted.
@@ -168,6 +184,11 @@ public class UpdateTest {
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         assertFalse(apk.exists());
 
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Server.settle();
+        assertFalse(apk.exists());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         Server.until(apk::exists);
         Server.settle();

@@ -95,6 +95,7 @@ public class Countdownfragment extends BaseFragment {
         OkGo.<String>get(Baseurl.jidilistdes + "").params(map).headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token")).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (getActivity() == null) return;
                 String body = response.body();
                 CurricBean bean = new Gson().fromJson(body, CurricBean.class);
                 if (bean.getStatus() == 200) {
@@ -164,6 +165,7 @@ public class Countdownfragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getActivity() == null) return;
                         String body = response.body();
                         CurrDesBean bean = new Gson().fromJson(body, CurrDesBean.class);
                         WebView recyItem = new WebView(getActivity());
@@ -178,9 +180,17 @@ public class Countdownfragment extends BaseFragment {
                 });
     }
 
+    private CountDownTimer countDownTimer;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
+
     public void initData() {
         // Ticks about once a second, and each tick passes the remaining milliseconds.
-        CountDownTimer countDownTimer = new CountDownTimer(time, 1000) {
+        countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 liveDescCountTime(millisUntilFinished, tvDays, tvHour, tvMinutes, tvSeconds);
@@ -193,6 +203,7 @@ public class Countdownfragment extends BaseFragment {
                 OkGo.<String>get(Baseurl.popup + "").params(map).headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token")).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getActivity() == null) return;
                         String body = response.body();
                         PupoBean bean = new Gson().fromJson(body, PupoBean.class);
 

@@ -96,6 +96,7 @@ public class Countdownlivefragment extends BaseFragment {
         OkGo.<String>get(Baseurl.jidilistdes + "").params(map).headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token")).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (getActivity() == null) return;
                 String body = response.body();
                 CurricBean bean = new Gson().fromJson(body, CurricBean.class);
                 if (bean.getStatus() == 200) {
@@ -166,6 +167,7 @@ public class Countdownlivefragment extends BaseFragment {
                         String body = response.body();
                         CurrDesBean bean = new Gson().fromJson(body, CurrDesBean.class);
                         SharedPreferenceUtil.SaveData("image", "" + bean.getData().getImage());
+                        if (getActivity() == null) return;
                         WebView recyItem = new WebView(getActivity());
                         // The WebView is filled before it is attached. The container is then
                         // cleared, so it holds only this view.
@@ -186,9 +188,17 @@ public class Countdownlivefragment extends BaseFragment {
     }
 
 
+    private CountDownTimer countDownTimer;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
+
     public void initData() {
         // Ticks about once a second with the remaining milliseconds.
-        CountDownTimer countDownTimer = new CountDownTimer(time, 1000) {
+        countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 liveDescCountTime(millisUntilFinished, tvDays, tvHour, tvMinutes, tvSeconds);

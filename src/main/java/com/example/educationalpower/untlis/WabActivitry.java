@@ -42,9 +42,8 @@ public class WabActivitry extends FragmentActivity implements TbsReaderView.Read
         File file = new File(tbsReaderTemp);
         if (!file.exists()) {
             Log.d("print", "文件不存在准备创建/TbsReaderTemp！！");
-           // mkdir creates only the last directory, so this fails when the parent folder is
-           // missing too.
-           boolean b = file.mkdir();
+           // mkdirs creates the missing parent folders too.
+           boolean b = file.mkdirs();
             if(!b) {
                 Log.d("print", "创建/TbsReaderTemp失败！！！！！");
             }
@@ -59,8 +58,8 @@ public class WabActivitry extends FragmentActivity implements TbsReaderView.Read
         String fileType = getFileType(path+"");
         Bundle bundle = new Bundle();
         bundle.putString("filePath", path);
-        // A missing name extra becomes the literal "null".
-        bundle.putString("tempPath", getIntent().getStringExtra("name")+"");
+        // The reader keeps its cache in the temp folder prepared above.
+        bundle.putString("tempPath", tbsReaderTemp);
         // openFile runs only when the reader accepts the type; otherwise the view stays empty.
         boolean result = mTbsReaderView.preOpen(fileType+"", false);
         Log.d("print", "查看文档---"+result);
@@ -96,8 +95,10 @@ public class WabActivitry extends FragmentActivity implements TbsReaderView.Read
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only Back, closes the viewer.
-        finish();
+        // Only Back closes the viewer.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
     @Override
