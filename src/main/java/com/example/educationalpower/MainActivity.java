@@ -98,16 +98,16 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment[] fragments;
     /**
-     * The tab index starts at 2 while index starts at 0, so the first inviView call sees them
+     * The tab index starts at 2 while index starts at 0, so the first showTab call sees them
      * differ and runs the transaction that adds the home fragment. If both started equal, nothing
      * would be added.
      */
     private int currentTabIndex = 2;
     private int index = 0;
-    private Homefragment grabbingorderfragment;
-    private Groupfragment equipmentfragment;
-    private OnwayFragment lookfragment;
-    private Minefragment msgFragment;
+    private Homefragment homeFragment;
+    private Groupfragment groupFragment;
+    private OnwayFragment onwayFragment;
+    private Minefragment mineFragment;
     @BindView(R.id.equipment)
     TextView equipment;
     /**
@@ -128,19 +128,19 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Binding must come before inviDates, because inviView writes to the bound tab TextViews.
+        // Binding must come before initFragments, because showTab writes to the bound tab TextViews.
         ButterKnife.bind(this);
         StatusBarCompat.translucentStatusBar(this);
-        inviDates();
+        initFragments();
         ImmersionBar.with(this)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true, 0.2f)
                 .init();
-        Map<String, String> params_a = new HashMap<>();
-        params_a.put("type", "2");
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "2");
         GetRequest<String> post = OkGo.<String>get("" + Baseurl.codeban)
                 .headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token"))
-                .params(params_a);
+                .params(params);
 
         post.execute(new StringCallback() {
             @Override
@@ -152,10 +152,10 @@ public class MainActivity extends AppCompatActivity {
                 // one. If the installed code cannot be read it counts as 0, so any positive server
                 // code offers an update.
                 if (codeBean.getData().getVersion_code() > getAppVersionCode(MainActivity.this)) {
-                    // This branch runs when lacksPermissions returns true, which means every
+                    // This branch runs when hasPermissions returns true, which means every
                     // read/write permission is granted or the API level is below 23. Otherwise
-                    // testCall asks for the permissions and no dialog is shown.
-                    if (lacksPermissions()) {
+                    // askPermissions asks for the permissions and no dialog is shown.
+                    if (hasPermissions()) {
                         new AlertDialog.Builder(MainActivity.this)
                                 .setTitle("版本更新" + codeBean.getData().getVersion_name())
                                 .setCancelable(true)
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     } else {
-                        testCall();
+                        askPermissions();
                     }
                 }
             }
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 } else {
                     if (popupBean.getData().size() != 0) {
-                        ShowDiolog(popupBean.getData().get(0).getImage());
+                        showPopup(popupBean.getData().get(0).getImage());
                     }
                 }
             }
@@ -245,16 +245,16 @@ public class MainActivity extends AppCompatActivity {
 
     private final static int MSG_SET_ALIAS = 1001;
 
-    private void ShowDiolog(String image) {
-        Dialog mCameraDialog = new Dialog(this, R.style.Dialog);
+    private void showPopup(String image) {
+        Dialog popupDialog = new Dialog(this, R.style.Dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.diolog_selection_button, null);
         ImageView close_img = (ImageView) root.findViewById(R.id.close_img);
         ImageView img = (ImageView) root.findViewById(R.id.img);
 
 
-        mCameraDialog.setContentView(root);
+        popupDialog.setContentView(root);
 
-        Window dialogWindow = mCameraDialog.getWindow();
+        Window dialogWindow = popupDialog.getWindow();
 
         dialogWindow.setGravity(Gravity.CENTER);
 
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
 
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        mCameraDialog.setCanceledOnTouchOutside(true);
+        popupDialog.setCanceledOnTouchOutside(true);
 
         dialogWindow.setAttributes(layoutParams);
 
@@ -280,12 +280,12 @@ public class MainActivity extends AppCompatActivity {
         // to Glide.
         Glide.with(getBaseContext()).load(image + "").into(img);
 
-        mCameraDialog.show();
+        popupDialog.show();
 
         close_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCameraDialog.dismiss();
+                popupDialog.dismiss();
             }
         });
 
@@ -294,36 +294,36 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                mCameraDialog.dismiss();
+                popupDialog.dismiss();
                 if (popupBean.getData().get(0).getIs_live() != 0) {
 
                     // Appending three zeros turns the server's second timestamp into a millisecond
                     // string, so 12 becomes "12000".
                     String timing = popupBean.getData().get(0).getTiming() + "000";
 
-                    String nantine = UtilBox.timeStamp2Date(timing + "", "");
+                    String startText = UtilBox.timeStamp2Date(timing + "", "");
 
-                    String nantines = UtilBox.timeStamp5Date(timing + "", "");
+                    String startClock = UtilBox.timeStamp5Date(timing + "", "");
 
-                    String date = UtilBox.timeStamp2Date(System.currentTimeMillis() + "", "");
+                    String nowText = UtilBox.timeStamp2Date(System.currentTimeMillis() + "", "");
 
                     // Both times are turned into text and parsed back. This only works while
                     // timeStamp2Date produces the "yyyy-MM-dd HH:mm:ss" form that timeStrToSecond
                     // reads. If it does not, both values become -1 and the countdown branch runs
                     // with time 0.
-                    Long aLong = timeStrToSecond(nantine);
+                    Long startMillis = timeStrToSecond(startText);
 
-                    Long aLong2 = timeStrToSecond(date);
+                    Long nowMillis = timeStrToSecond(nowText);
 
-                    if (aLong2 > aLong) {
-                        long time = aLong2 - aLong;
+                    if (nowMillis > startMillis) {
+                        long time = nowMillis - startMillis;
 
                         // The course length is taken as seconds. If the start time plus the length
                         // lies before now, the course is over and its detail page opens. Otherwise
                         // it is still live. For example, a course that started 30 s ago with
                         // length 3600 has 30000 < 3600000 ms elapsed, so LiveActivity opens with
                         // time 30000.
-                        if (aLong + popupBean.getData().get(0).getCourse_length() * 1000 < aLong2) {
+                        if (startMillis + popupBean.getData().get(0).getCourse_length() * 1000 < nowMillis) {
                             Intent it = new Intent(getBaseContext(), ClassTypeDesActivity.class)
                                     .putExtra("cate_id", "" + popupBean.getData().get(0).getCate_id())
                                     .putExtra("course_cate_id", "" + popupBean.getData().get(0).getCourse_cate_id())
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
                                     .putExtra("course_cate_id", "" + popupBean.getData().get(0).getCourse_cate_id())
                                     .putExtra("po", "" + popupBean.getData().get(0).getCourse_id())
                                     .putExtra("time", time)
-                                    .putExtra("xiantime", nantines);
+                                    .putExtra("xiantime", startClock);
 
                             startActivity(it);
                         }
@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
 
                         // The course has not started yet, so the time passed on is the
                         // milliseconds still to wait.
-                        long time = aLong - aLong2;
+                        long time = startMillis - nowMillis;
 
                         Intent it = new Intent(getBaseContext(), CountdownActivity.class)
                                 .putExtra("course_id", popupBean.getData().get(0).getCourse_id() + "")
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
      * Returns false as soon as one permission in permissionsREAD is denied. Returns true when all
      * are granted, or always below API 23 where no runtime check is made.
      */
-    public boolean lacksPermissions() {
+    public boolean hasPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //  循环判断读取的权限有没有开启
             for (String permission : permissionsREAD) {
@@ -404,11 +404,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // ---------------------------------- 申请权限开始
-    private final static int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    private final static int MY_PERMISSIONS_REQUEST = 1;
 
     private String[] mPermissions;
 
-    public void testCall() {
+    public void askPermissions() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
             //直接申请权限
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                    MY_PERMISSIONS_REQUEST);
         }
     }
 
@@ -430,8 +430,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // The result of testCall's request is ignored. Nothing continues the update from here.
-            case MY_PERMISSIONS_REQUEST_CALL_PHONE: {
+            // The result of askPermissions's request is ignored. Nothing continues the update from
+            // here.
+            case MY_PERMISSIONS_REQUEST: {
                 // If request is cancelled, the result arrays are empty.
                 return;
             }
@@ -830,39 +831,39 @@ public class MainActivity extends AppCompatActivity {
      * Each fragment is created once and reused. The array order sets the tab index: 0 home, 1
      * group, 2 onway, 3 mine, 4 sun.
      */
-    private void inviDates() {
-        if (grabbingorderfragment == null) {
-            grabbingorderfragment = new Homefragment();
+    private void initFragments() {
+        if (homeFragment == null) {
+            homeFragment = new Homefragment();
         }
-        if (equipmentfragment == null) {
-            equipmentfragment = new Groupfragment();
+        if (groupFragment == null) {
+            groupFragment = new Groupfragment();
         }
-        if (lookfragment == null) {
-            lookfragment = new OnwayFragment();
+        if (onwayFragment == null) {
+            onwayFragment = new OnwayFragment();
         }
-        if (msgFragment == null) {
-            msgFragment = new Minefragment();
+        if (mineFragment == null) {
+            mineFragment = new Minefragment();
         }
         if (sunfragment == null) {
             sunfragment = new Sunfragment();
         }
 
         fragments = new Fragment[]{
-                grabbingorderfragment,
-                equipmentfragment,
-                lookfragment,
-                msgFragment,
+                homeFragment,
+                groupFragment,
+                onwayFragment,
+                mineFragment,
                 sunfragment,
         };
 
-        inviView();
+        showTab();
     }
 
     /**
      * The transaction runs only when the tab really changes. A fragment is added on its first show
      * and only hidden or shown afterwards, so its state is kept.
      */
-    private void inviView() {
+    private void showTab() {
 
         if (currentTabIndex != index) {
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
@@ -945,37 +946,37 @@ public class MainActivity extends AppCompatActivity {
         hideFragment(trans);
         switch (position) {
             case 0:
-                if (grabbingorderfragment == null) {
-                    grabbingorderfragment = new Homefragment();
-                    trans.add(R.id.fragment, grabbingorderfragment);
+                if (homeFragment == null) {
+                    homeFragment = new Homefragment();
+                    trans.add(R.id.fragment, homeFragment);
                 } else {
-                    trans.show(grabbingorderfragment);
+                    trans.show(homeFragment);
                 }
                 break;
             case 1:
-                if (equipmentfragment == null) {
-                    equipmentfragment = new Groupfragment();
-                    trans.add(R.id.fragment, equipmentfragment);
+                if (groupFragment == null) {
+                    groupFragment = new Groupfragment();
+                    trans.add(R.id.fragment, groupFragment);
                 } else {
-                    trans.show(equipmentfragment);
+                    trans.show(groupFragment);
                 }
                 break;
             case 2:
-                if (lookfragment == null) {
-                    lookfragment = new OnwayFragment();
-                    trans.add(R.id.fragment, lookfragment);
+                if (onwayFragment == null) {
+                    onwayFragment = new OnwayFragment();
+                    trans.add(R.id.fragment, onwayFragment);
                 } else {
-                    trans.show(lookfragment);
+                    trans.show(onwayFragment);
                 }
                 break;
             case 3:
 
 
-                if (msgFragment == null) {
-                    msgFragment = new Minefragment();
-                    trans.add(R.id.fragment, msgFragment);
+                if (mineFragment == null) {
+                    mineFragment = new Minefragment();
+                    trans.add(R.id.fragment, mineFragment);
                 } else {
-                    trans.show(msgFragment);
+                    trans.show(mineFragment);
                 }
                 break;
             default:
@@ -990,24 +991,24 @@ public class MainActivity extends AppCompatActivity {
      * 隐藏所有的Fragment
      */
     private void hideFragment(FragmentTransaction trans) {
-        if (grabbingorderfragment != null) {
-            trans.hide(grabbingorderfragment);
+        if (homeFragment != null) {
+            trans.hide(homeFragment);
         }
-        if (equipmentfragment != null) {
-            trans.hide(equipmentfragment);
+        if (groupFragment != null) {
+            trans.hide(groupFragment);
         }
-        if (lookfragment != null) {
-            trans.hide(lookfragment);
+        if (onwayFragment != null) {
+            trans.hide(onwayFragment);
         }
-        if (msgFragment != null) {
-            trans.hide(msgFragment);
+        if (mineFragment != null) {
+            trans.hide(mineFragment);
         }
     }
 
 
     /**
      * Each tab first re-applies the white status bar with dark text, then switches through
-     * inviView.
+     * showTab.
      */
     @OnClick({R.id.order, R.id.equipment, R.id.look, R.id.mine, R.id.sun})
     public void onViewClicked(View view) {
@@ -1019,7 +1020,7 @@ public class MainActivity extends AppCompatActivity {
                         .statusBarDarkFont(true, 0.2f)
                         .init();
                 index = 0;
-                inviView();
+                showTab();
                 break;
             case R.id.equipment:
                 StatusBarCompat.translucentStatusBar(this);
@@ -1028,7 +1029,7 @@ public class MainActivity extends AppCompatActivity {
                         .statusBarDarkFont(true, 0.2f)
                         .init();
                 index = 1;
-                inviView();
+                showTab();
                 break;
             case R.id.look:
                 StatusBarCompat.translucentStatusBar(this);
@@ -1037,7 +1038,7 @@ public class MainActivity extends AppCompatActivity {
                         .statusBarDarkFont(true, 0.2f)
                         .init();
                 index = 2;
-                inviView();
+                showTab();
                 break;
             case R.id.mine:
                 ImmersionBar.with(this)
@@ -1046,7 +1047,7 @@ public class MainActivity extends AppCompatActivity {
                         .init();
                 StatusBarCompat.translucentStatusBar(this);
                 index = 3;
-                inviView();
+                showTab();
                 break;
             case R.id.sun:
                 StatusBarCompat.translucentStatusBar(this);
@@ -1055,7 +1056,7 @@ public class MainActivity extends AppCompatActivity {
                         .statusBarDarkFont(true, 0.2f)
                         .init();
                 index = 4;
-                inviView();
+                showTab();
                 break;
         }
     }
