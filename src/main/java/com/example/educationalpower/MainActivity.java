@@ -70,7 +70,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -138,11 +137,10 @@ public class MainActivity extends AppCompatActivity {
                 .init();
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
-        GetRequest<String> post = OkGo.<String>get("" + Baseurl.codeban)
+        OkGo.<String>get(Baseurl.codeban)
                 .headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token"))
-                .params(params);
-
-        post.execute(new StringCallback() {
+                .params(params)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -196,14 +194,13 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        HashMap map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
 
 
-        GetRequest<String> shared = OkGo.<String>get("" + Baseurl.popup)
+        OkGo.<String>get(Baseurl.popup)
                 .headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token"))
-                .params(map);
-
-        shared.execute(new StringCallback() {
+                .params(map)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
@@ -248,8 +245,8 @@ public class MainActivity extends AppCompatActivity {
     private void showPopup(String image) {
         Dialog popupDialog = new Dialog(this, R.style.Dialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.diolog_selection_button, null);
-        ImageView close_img = (ImageView) root.findViewById(R.id.close_img);
-        ImageView img = (ImageView) root.findViewById(R.id.img);
+        ImageView close_img = root.findViewById(R.id.close_img);
+        ImageView img = root.findViewById(R.id.img);
 
 
         popupDialog.setContentView(root);
@@ -264,14 +261,13 @@ public class MainActivity extends AppCompatActivity {
 
         lp.alpha = 9f;
 
-        WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         popupDialog.setCanceledOnTouchOutside(true);
 
-        dialogWindow.setAttributes(layoutParams);
+        dialogWindow.setAttributes(lp);
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
@@ -301,9 +297,9 @@ public class MainActivity extends AppCompatActivity {
                     // string, so 12 becomes "12000".
                     String timing = popupBean.getData().get(0).getTiming() + "000";
 
-                    String startText = UtilBox.timeStamp2Date(timing + "", "");
+                    String startText = UtilBox.timeStamp2Date(timing, "");
 
-                    String startClock = UtilBox.timeStamp5Date(timing + "", "");
+                    String startClock = UtilBox.timeStamp5Date(timing, "");
 
                     String nowText = UtilBox.timeStamp2Date(System.currentTimeMillis() + "", "");
 
