@@ -165,14 +165,14 @@ public class CourseScreensTest {
         long started = System.currentTimeMillis() / 1000 - 100;
         CountdownActivity screen = leave(controller(CountdownActivity.class, "12", 5000, "\"popup\":[{\"timing\":" + started
                 + ",\"cate_id\":1,\"column_id\":2,\"course_cate_id\":3,\"course_id\":12}],").setup(),
-                fragment -> ((Countdownfragment) fragment).inviDate2("12"));
+                fragment -> ((Countdownfragment) fragment).loadCourse("12"));
 
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
     public void leavingTheLiveScreenStopsItsTimerAndIgnoresLateAnswers() {
-        leave(controller(LiveActivity.class, "12", 100000, "").setup(), fragment -> ((Countdownlivefragment) fragment).inviDate2("12"));
+        leave(controller(LiveActivity.class, "12", 100000, "").setup(), fragment -> ((Countdownlivefragment) fragment).loadCourse("12"));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class Countdownfragment extends BaseFragment {
         // Remaining milliseconds until the start. Without the extra the field keeps its default 0,
         // and a zero timer goes straight to onFinish.
         time = intent.getLongExtra("time", time);
-        inviDate();
+        loadCourses();
         // The timer starts at once and does not wait for the course list request made just above.
         initData();
     }
@@ -87,21 +87,18 @@ public class Countdownfragment extends BaseFragment {
 
     }
 
-    public void inviDate() {
+    public void loadCourses() {
         Map<String, String> map = new HashMap<>();
         map.put("cate_id", getActivity().getIntent().getStringExtra("cate_id") + "");
         map.put("column_id", getActivity().getIntent().getStringExtra("column_id") + "");
         map.put("course_cate_id", getActivity().getIntent().getStringExtra("course_cate_id") + "");
-        OkGo.<String>get(Baseurl.jidilistdes + "").params(map).headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token")).execute(new StringCallback() {
+        OkGo.<String>get(Baseurl.jidilistdes).params(map).headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token")).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (getActivity() == null) return;
                 String body = response.body();
                 CurricBean bean = new Gson().fromJson(body, CurricBean.class);
                 if (bean.getStatus() == 200) {
-                    long nowTime = System.currentTimeMillis();
-                    String now = nowTime + "";
-                    now = now.substring(0, now.length() - 3);    //当前时间
                     // Entries are appended, so a second call would list every course twice.
                     lookBeans.addAll(bean.getData().getData());
                     for (int i = 0; i < lookBeans.size(); i++) {
@@ -110,7 +107,7 @@ public class Countdownfragment extends BaseFragment {
                         if (getActivity().getIntent().getStringExtra("po").equals("0")) {
                             if (i == 0) {
                                 SharedPreferenceUtil.SaveData("type", lookBeans.get(i).getType() + "");
-                                // The selected entry gets typene "1" and all others "0". inviDate2
+                                // The selected entry gets typene "1" and all others "0". loadCourse
                                 // looks for this mark to pick the media URL.
                                 lookBeans.get(i).setTypene("1");
                                 itemid = lookBeans.get(i).getId() + "";
@@ -127,7 +124,7 @@ public class Countdownfragment extends BaseFragment {
                                 // Timing is in seconds, and appending "000" makes milliseconds.
                                 // For example, 1642816800 becomes "1642816800000".
                                 String timeStr = lookBeans.get(i).getTiming() + "000";
-                                timeStr = UtilBox.timeStamp3Date(timeStr + "", "");
+                                timeStr = UtilBox.timeStamp3Date(timeStr, "");
                                 // The start-time label is filled only when the course was picked
                                 // by id, not in the "0" case.
                                 time1.setText(" " + timeStr + " ");
@@ -137,7 +134,7 @@ public class Countdownfragment extends BaseFragment {
                         }
                     }
                     if (lookBeans != null && lookBeans.size() > 0) {
-                        inviDate2(itemid + "");
+                        loadCourse(itemid + "");
                     }
 
                 }
@@ -149,7 +146,7 @@ public class Countdownfragment extends BaseFragment {
      * Stores the id as "classid" and reports the marked course's media to the listener with
      * position 0. It then loads the course details into a new WebView.
      */
-    public void inviDate2(String id) {
+    public void loadCourse(String id) {
         SharedPreferenceUtil.SaveData("classid", id + "");
         if (onclik!=null){
             for (int i = 0; i < lookBeans.size(); i++) {
@@ -168,12 +165,12 @@ public class Countdownfragment extends BaseFragment {
                         if (getActivity() == null) return;
                         String body = response.body();
                         CurrDesBean bean = new Gson().fromJson(body, CurrDesBean.class);
-                        WebView recyItem = new WebView(getActivity());
+                        WebView webView = new WebView(getActivity());
                         // Clearing first keeps a single WebView in the container when details are
                         // loaded again.
                         xiangqing.removeAllViews();
-                        xiangqing.addView(recyItem);
-                        showInfo(recyItem, "" + bean.getData().getDetails());
+                        xiangqing.addView(webView);
+                        showInfo(webView, "" + bean.getData().getDetails());
                         SharedPreferenceUtil.SaveData("image", "" + bean.getData().getImage());
 
                     }
@@ -200,7 +197,7 @@ public class Countdownfragment extends BaseFragment {
             @Override
             public void onFinish() {
                 Map<String, String> map = new HashMap<>();
-                OkGo.<String>get(Baseurl.popup + "").params(map).headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token")).execute(new StringCallback() {
+                OkGo.<String>get(Baseurl.popup).params(map).headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token")).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (getActivity() == null) return;
@@ -209,21 +206,21 @@ public class Countdownfragment extends BaseFragment {
 
                         // Only the first popup entry is used.
                         String timeStr = bean.getData().get(0).getTiming() + "000";
-                        timeStr = UtilBox.timeStamp2Date(timeStr + "", "");
-                        String timeStr2 = UtilBox.timeStamp5Date(bean.getData().get(0).getTiming() + "000" + "", "");
+                        timeStr = UtilBox.timeStamp2Date(timeStr, "");
+                        String startClock = UtilBox.timeStamp5Date(bean.getData().get(0).getTiming() + "000", "");
 
 
                         String now = System.currentTimeMillis() + "";    //当前时间
 
-                        now = UtilBox.timeStamp2Date(now + "", "");    //当前时间
+                        now = UtilBox.timeStamp2Date(now, "");    //当前时间
                         // timeStrToSecond accepts only "yyyy-MM-dd HH:mm:ss" text. Anything else
                         // yields -1.
-                        Long over_time = timeStrToSecond(timeStr);
+                        Long startTime = timeStrToSecond(timeStr);
                         Long nowTime = timeStrToSecond(now);
                         // Milliseconds since the popup course started; 10:00:00 to 10:05:30 gives
                         // 330000. Both times go through the same format and zone, so the zone
                         // offset drops out of the difference.
-                        long OtTime = nowTime - over_time;
+                        long elapsed = nowTime - startTime;
 
 
                         startActivity(
@@ -233,8 +230,8 @@ public class Countdownfragment extends BaseFragment {
                                         .putExtra("column_id", bean.getData().get(0).getColumn_id() + "")
                                         .putExtra("course_cate_id", bean.getData().get(0).getCourse_cate_id() + "")
                                         .putExtra("po", bean.getData().get(0).getCourse_id() + "")
-                                        .putExtra("time", OtTime)
-                                        .putExtra("xiantime",timeStr2)
+                                        .putExtra("time", elapsed)
+                                        .putExtra("xiantime",startClock)
                         );
                         // Finishing the host activity keeps Back from returning to the ended
                         // countdown.
@@ -333,7 +330,7 @@ public class Countdownfragment extends BaseFragment {
     }
 
     /**
-     * May stay null, and inviDate2 then skips the media callback.
+     * May stay null, and loadCourse then skips the media callback.
      */
     public Onclik onclik;
 

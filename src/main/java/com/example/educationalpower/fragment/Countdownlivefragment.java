@@ -74,7 +74,7 @@ public class Countdownlivefragment extends BaseFragment {
         // Remaining milliseconds until the start. Without the extra the field keeps its default 0,
         // so the timer ends at once.
         time = intent.getLongExtra("time", time);
-        inviDate();
+        loadCourses();
         // The timer starts at once and does not wait for the course list request.
         initData();
         oneLin.setVisibility(View.GONE);
@@ -88,21 +88,18 @@ public class Countdownlivefragment extends BaseFragment {
 
     }
 
-    public void inviDate() {
+    public void loadCourses() {
         Map<String, String> map = new HashMap<>();
         map.put("cate_id", getActivity().getIntent().getStringExtra("cate_id") + "");
         map.put("column_id", getActivity().getIntent().getStringExtra("column_id") + "");
         map.put("course_cate_id", getActivity().getIntent().getStringExtra("course_cate_id") + "");
-        OkGo.<String>get(Baseurl.jidilistdes + "").params(map).headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token")).execute(new StringCallback() {
+        OkGo.<String>get(Baseurl.jidilistdes).params(map).headers("Authori-zation", "Bearer " + SharedPreferenceUtil.getStringData("token")).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (getActivity() == null) return;
                 String body = response.body();
                 CurricBean bean = new Gson().fromJson(body, CurricBean.class);
                 if (bean.getStatus() == 200) {
-                    long nowTime = System.currentTimeMillis();
-                    String now = nowTime + "";
-                    now = now.substring(0, now.length() - 3);    //当前时间
                     // Entries are appended, so a second call would list every course twice.
                     lookBeans.addAll(bean.getData().getData());
                     for (int i = 0; i < lookBeans.size(); i++) {
@@ -111,7 +108,7 @@ public class Countdownlivefragment extends BaseFragment {
                         if (getActivity().getIntent().getStringExtra("po").equals("0")) {
                             if (i == 0) {
                                 SharedPreferenceUtil.SaveData("type", lookBeans.get(i).getType() + "");
-                                // The selected entry gets typene "1" and all others "0". inviDate2
+                                // The selected entry gets typene "1" and all others "0". loadCourse
                                 // reads this mark to pick the media URL.
                                 lookBeans.get(i).setTypene("1");
                                 itemid = lookBeans.get(i).getId() + "";
@@ -128,7 +125,7 @@ public class Countdownlivefragment extends BaseFragment {
                                 // Timing is in seconds, and "000" turns it into milliseconds. For
                                 // example, 1642816800 becomes "1642816800000".
                                 String timeStr = lookBeans.get(i).getTiming() + "000";
-                                timeStr = UtilBox.timeStamp3Date(timeStr + "", "");
+                                timeStr = UtilBox.timeStamp3Date(timeStr, "");
                                 time1.setText(" " + timeStr + " ");
                             } else {
                                 lookBeans.get(i).setTypene("0");
@@ -136,7 +133,7 @@ public class Countdownlivefragment extends BaseFragment {
                         }
                     }
                     if (lookBeans != null && lookBeans.size() > 0) {
-                        inviDate2(itemid + "");
+                        loadCourse(itemid + "");
                     }
 
                 }
@@ -148,7 +145,7 @@ public class Countdownlivefragment extends BaseFragment {
      * Stores the id as "classid" and passes the marked course's media to the listener with
      * position 0. It then loads the course details.
      */
-    public void inviDate2(String id) {
+    public void loadCourse(String id) {
         SharedPreferenceUtil.SaveData("classid", id + "");
         if (onclik!=null){
             for (int i = 0; i < lookBeans.size(); i++) {
@@ -168,12 +165,12 @@ public class Countdownlivefragment extends BaseFragment {
                         CurrDesBean bean = new Gson().fromJson(body, CurrDesBean.class);
                         SharedPreferenceUtil.SaveData("image", "" + bean.getData().getImage());
                         if (getActivity() == null) return;
-                        WebView recyItem = new WebView(getActivity());
+                        WebView webView = new WebView(getActivity());
                         // The WebView is filled before it is attached. The container is then
                         // cleared, so it holds only this view.
-                        showInfo(recyItem, "" + bean.getData().getDetails());
+                        showInfo(webView, "" + bean.getData().getDetails());
                         xiangqing.removeAllViews();
-                        xiangqing.addView(recyItem);
+                        xiangqing.addView(webView);
                     }
                 });
     }
@@ -289,7 +286,7 @@ public class Countdownlivefragment extends BaseFragment {
     }
 
     /**
-     * May stay null, and inviDate2 then skips the media callback.
+     * May stay null, and loadCourse then skips the media callback.
      */
     public Onclik onclik;
 
