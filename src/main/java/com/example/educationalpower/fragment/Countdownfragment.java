@@ -278,7 +278,8 @@ public class Countdownfragment extends BaseFragment {
     /**
      * Shows the remaining milliseconds as days, hours, minutes and seconds.
      */
-    public static void liveDescCountTime(long ms, TextView day, TextView hou, TextView mit, TextView sec) {
+    public static void liveDescCountTime(long ms, TextView dayView, TextView hourView, TextView minuteView,
+                                         TextView secondView) {
         // 90061000 ms is 1 day, 1 h, 1 min and 1 s, shown as "01天 01时 01分 01秒". Values below 10
         // get a leading zero, zero shows "00", and days above 99 print in full.
         long ss = 1000;
@@ -289,44 +290,44 @@ public class Countdownfragment extends BaseFragment {
         long hours = minute / 60;
         long h = hours % 24;
         long d = hours / 24;
-        String ss2 = "00";
+        String dayText = "00";
         if (d > 0) {
             if (d > 9) {
-                ss2 = d + "";
+                dayText = d + "";
             } else if (d > 0) {
-                ss2 = "0" + d;
+                dayText = "0" + d;
             }
         }
 
-        day.setText(ss2 + "天");
+        dayView.setText(dayText + "天");
 
-        String ss3 = "00";
+        String hourText = "00";
         if (h > 0) {
             if (h > 9) {
-                ss3 = h + "";
+                hourText = h + "";
             } else if (h > 0) {
-                ss3 = "0" + h;
+                hourText = "0" + h;
             }
         }
 
-        hou.setText(ss3 + "时");
+        hourView.setText(hourText + "时");
 
-        String ss4 = "00";
+        String minuteText = "00";
         if (m > 9) {
-            ss4 = m + "";
+            minuteText = m + "";
         } else if (m > 0) {
-            ss4 = "0" + m;
+            minuteText = "0" + m;
         }
 
-        mit.setText(ss4 + "分");
+        minuteView.setText(minuteText + "分");
 
-        String ss5 = "00";
+        String secondText = "00";
         if (s > 9) {
-            ss5 = s + "";
+            secondText = s + "";
         } else if (s > 0) {
-            ss5 = "0" + s;
+            secondText = "0" + s;
         }
-        sec.setText(ss5 + "秒");
+        secondView.setText(secondText + "秒");
     }
 
     /**
