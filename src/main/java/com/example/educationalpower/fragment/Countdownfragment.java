@@ -79,7 +79,7 @@ public class Countdownfragment extends BaseFragment {
         time = intent.getLongExtra("time", time);
         loadCourses();
         // The timer starts at once and does not wait for the course list request made just above.
-        initData();
+        startCountdown();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class Countdownfragment extends BaseFragment {
         countDownTimer.cancel();
     }
 
-    public void initData() {
+    public void startCountdown() {
         // Ticks about once a second, and each tick passes the remaining milliseconds.
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override

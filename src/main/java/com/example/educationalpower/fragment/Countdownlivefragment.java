@@ -76,7 +76,7 @@ public class Countdownlivefragment extends BaseFragment {
         time = intent.getLongExtra("time", time);
         loadCourses();
         // The timer starts at once and does not wait for the course list request.
-        initData();
+        startCountdown();
         oneLin.setVisibility(View.GONE);
         twoLin.setVisibility(View.GONE);
         yiqi.setOnClickListener(view1 -> {
@@ -193,7 +193,7 @@ public class Countdownlivefragment extends BaseFragment {
         countDownTimer.cancel();
     }
 
-    public void initData() {
+    public void startCountdown() {
         // Ticks about once a second with the remaining milliseconds.
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
