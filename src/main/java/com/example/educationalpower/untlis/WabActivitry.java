@@ -61,7 +61,7 @@ public class WabActivitry extends FragmentActivity implements TbsReaderView.Read
         // The reader keeps its cache in the temp folder prepared above.
         bundle.putString("tempPath", tbsReaderTemp);
         // openFile runs only when the reader accepts the type; otherwise the view stays empty.
-        boolean result = mTbsReaderView.preOpen(fileType+"", false);
+        boolean result = mTbsReaderView.preOpen(fileType, false);
         Log.d("print", "查看文档---"+result);
         if (result) {
             mTbsReaderView.openFile(bundle);
